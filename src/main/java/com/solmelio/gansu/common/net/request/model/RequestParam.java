@@ -1,0 +1,23 @@
+package com.solmelio.gansu.common.net.request.model;
+
+/**
+ * A named value that goes with a request: a File or a DownloadCallback.
+ */
+public class RequestParam {
+
+    private final String name;
+    private final Object value;
+
+    public RequestParam(String name, Object value) {
+        this.name = name;
+        this.value = value;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public Object getValue() {
+        return value;
+    }
+}
