@@ -8,6 +8,8 @@ import com.solmelio.gansu.common.util.Logger;
  */
 public class CommonResponse {
 
+    private static final Gson GSON = new Gson();
+
     public boolean _success;
 
     public void set_success(boolean success) {
@@ -18,7 +20,7 @@ public class CommonResponse {
     public static <T extends CommonResponse> T parse(String json, Class<T> type) {
         T result = null;
         try {
-            result = new Gson().fromJson(json, type);
+            result = GSON.fromJson(json, type);
         } catch (RuntimeException e) {
             Logger.error("CommonResponse " + e.getMessage());
         }
