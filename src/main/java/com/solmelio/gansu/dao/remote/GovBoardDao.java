@@ -142,9 +142,9 @@ public class GovBoardDao extends BaseDao {
      * 撤销留言
      */
     public CommonResponse deleteBoard(GovDetailParams params) {
-        // The id is appended with no separator, e.g. id "42" requests
-        // ".../deleteAppMessageBorad42". The params map is also sent as the POST body.
-        return new RequestBuilder("https://app.example/govapi/api/deleteAppMessageBorad"+params.getId(),
+        // The id is appended as a path segment, e.g. id "42" requests
+        // ".../deleteAppMessageBorad/42". The params map is also sent as the POST body.
+        return new RequestBuilder("https://app.example/govapi/api/deleteAppMessageBorad/"+params.getId(),
                 requestConfig).execute(CommonResponse.class, HttpMethod.POST, params.getMap());
     }
 }

@@ -96,7 +96,7 @@ public class DaoTest {
         calls.put("GET /govapi/api/getAppMessageBoradList?k=v ", () -> gov.getBoardList(withK(new BoradListParams())));
         calls.put("POST /govapi/api/getAppMessageBoradSearchList k=v", () -> gov.searchBoard(withK(new BoradSerchParams())));
         calls.put("POST /govapi/api/addAppMessageBorad k=v", () -> gov.addBoard(withK(new BoradEditParams())));
-        calls.put("POST /govapi/api/deleteAppMessageBorad42 id=42", () -> gov.deleteBoard(detail("42")));
+        calls.put("POST /govapi/api/deleteAppMessageBorad/42 id=42", () -> gov.deleteBoard(detail("42")));
         for (Map.Entry<String, Supplier<CommonResponse>> call : calls.entrySet()) {
             reply(200, "{}");
             assertTrue(call.getKey(), call.getValue().get()._success);
