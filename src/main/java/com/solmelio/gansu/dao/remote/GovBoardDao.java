@@ -7,7 +7,6 @@ import com.solmelio.gansu.common.net.base.BaseDao;
 import com.solmelio.gansu.common.net.request.RequestBuilder;
 import com.solmelio.gansu.common.net.request.RequestConfig;
 import com.solmelio.gansu.common.net.request.model.HttpMethod;
-import com.solmelio.gansu.common.net.request.model.RequestParam;
 import com.solmelio.gansu.dao.model.params.subscribe.CommonParams;
 import com.solmelio.gansu.dao.model.params.sxpolitics.BoradEditParams;
 import com.solmelio.gansu.dao.model.params.sxpolitics.BoradListParams;
@@ -44,10 +43,8 @@ public class GovBoardDao extends BaseDao {
         RequestBuilder builder = new RequestBuilder(
                 "https://app.example/govapi/api/app/image/upload",
                 requestConfig);
-        RequestParam p2 = builder.fileParam("file", params.getFile());
-        BoradUpLoadResponse response = builder.execute(BoradUpLoadResponse.class, HttpMethod.POSTFILE,
-                params.getMap(), p2);
-        return response;
+        return builder.execute(BoradUpLoadResponse.class, HttpMethod.POSTFILE,
+                params.getMap(), builder.fileParam("file", params.getFile()));
     }
 
     /**

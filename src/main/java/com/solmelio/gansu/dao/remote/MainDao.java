@@ -128,7 +128,7 @@ public class MainDao extends BaseDao {
      */
     public boolean downloadFile(String filename, String url, DownloadCallback callback) {
         try {
-            if ((filename == null || url == null)) {
+            if (filename == null || url == null) {
                 return false;
             }
 
@@ -146,14 +146,10 @@ public class MainDao extends BaseDao {
             }
 
             RequestBuilder builder = new RequestBuilder(url, requestConfig);
-            RequestParam p1 = builder.fileParam("file", file);
-            RequestParam p2 = builder.callbackParam("callback", callback);
-            int respCode = builder.download("", HttpMethod.DOWNLOAD, p1, p2);
+            int respCode = builder.download("", HttpMethod.DOWNLOAD, builder.fileParam("file", file),
+                    builder.callbackParam("callback", callback));
             // 0 means the download succeeded
-            if (respCode == 0) {
-                return true;
-            }
-            return false;
+            return respCode == 0;
         } catch (Exception e) {
             Logger.error("MainDao " +  e.getMessage());
             return false;
