@@ -9,7 +9,6 @@ import com.solmelio.gansu.common.net.download.Downloader.Task.DownloadCallback;
 import com.solmelio.gansu.common.net.request.RequestBuilder;
 import com.solmelio.gansu.common.net.request.RequestConfig;
 import com.solmelio.gansu.common.net.request.model.HttpMethod;
-import com.solmelio.gansu.common.net.request.model.RequestParam;
 import com.solmelio.gansu.common.util.Logger;
 import com.solmelio.gansu.dao.config.AppConfigManager;
 import com.solmelio.gansu.dao.util.ResultParser;
@@ -57,7 +56,7 @@ public class MainDao extends BaseDao {
         RequestBuilder builder = new RequestBuilder(params.getJsonUrl(), requestConfig);
         // The body is fetched as a raw string with an empty path and no params, then parsed by
         // ResultParser rather than mapped onto a class by execute.
-        return ResultParser.parseVersionUpdate(builder.requestString("", HttpMethod.GET, new RequestParam[0]));
+        return ResultParser.parseVersionUpdate(builder.requestString("", HttpMethod.GET));
     }
 
     public CommonResponse reportOpenApp(OpenAppParams params) {
@@ -104,7 +103,7 @@ public class MainDao extends BaseDao {
     public SplashADResult getSplashAd(RequestSplashADParam params) {
         RequestBuilder builder = new RequestBuilder(params.getJsonUrl(), requestConfig);
 
-        return ResultParser.parseSplashAd(builder.requestString("", HttpMethod.GET, new RequestParam[0]));
+        return ResultParser.parseSplashAd(builder.requestString("", HttpMethod.GET));
     }
 
     /**
