@@ -210,7 +210,6 @@ public class MainDao extends BaseDao {
         // true fetches the site JSON from a fixed absolute URL and judges success by a non-empty
         // id. false calls the site API with only the common params.
         if (need2Url) {
-            AppConfigManager.getInstance();
             RequestBuilder builder = new RequestBuilder(
                     "https://app.example/json/config/site.sitejson", requestConfig);
             RequestSiteInfoResult resp = builder.execute(RequestSiteInfoResult.class, HttpMethod.GET, null);
